@@ -52,6 +52,13 @@ public abstract class CachedDaoSqliteOpenHelper extends BaseSqliteOpenHelper {
         return (D) dao;
     }
 
+    /**
+     * The same cached DAO as createDao, for callers that hold only a Class<?>.
+     */
+    public Dao<?, ?> createDao2(Class<?> clazz) throws SQLException {
+        return createDao((Class<Object>) clazz);
+    }
+
     <T> Dao createCustomDao(Class<T> clazz) throws SQLException {
         // Classes with a registered creator get its custom DAO. All other classes get OrmLite's
         // default DAO from the base class.

@@ -308,6 +308,24 @@ public class SqliteHelper extends SecureOrmLiteSqliteOpenHelper implements Migra
         });
     }
 
+    /**
+     * Empties the object cache of every entity; the rows stay.
+     */
+    public void clearObjectCaches() {
+        final SqliteHelper$3 operation = new SqliteHelper$3();
+        operation.helper = this;
+        forEachEntity(operation);
+    }
+
+    /**
+     * Empties the object caches and the tables of the given entity classes.
+     */
+    public void clearTables(Collection<Class<?>> classes) {
+        final SqliteHelper$4 operation = new SqliteHelper$4();
+        operation.helper = this;
+        forEachEntityClass(operation, classes);
+    }
+
     public Application getApplication() {
         return application;
     }
