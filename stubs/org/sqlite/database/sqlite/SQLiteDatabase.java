@@ -43,10 +43,6 @@ public final class SQLiteDatabase {
         return rethrow(() -> mDatabase.delete(table, whereClause, whereArgs));
     }
 
-    public void execSQL(String sql, Object[] bindArgs) {
-        rethrow(() -> mDatabase.execSQL(sql, bindArgs));
-    }
-
     public SQLiteStatement compileStatement(String sql) {
         return new SQLiteStatement(rethrow(() -> mDatabase.compileStatement(sql)));
     }

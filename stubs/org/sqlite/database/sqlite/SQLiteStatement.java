@@ -35,10 +35,6 @@ public final class SQLiteStatement {
         mStatement.bindBlob(index, value);
     }
 
-    public void execute() {
-        rethrow(mStatement::execute);
-    }
-
     public long executeInsert() {
         return rethrow(mStatement::executeInsert);
     }

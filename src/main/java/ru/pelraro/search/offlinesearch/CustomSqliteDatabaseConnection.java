@@ -32,8 +32,8 @@ public class CustomSqliteDatabaseConnection implements DatabaseConnection {
     private final SQLiteDatabase db;
 
     /**
-     * Both flags are taken for the callers' sake: this connection reads and writes whatever they
-     * say, and its queries cannot be cancelled.
+     * The flags are taken as the callers pass them: the connection neither limits writes nor
+     * cancels queries.
      */
     public CustomSqliteDatabaseConnection(SQLiteDatabase db, boolean readWrite, boolean readOnly) {
         this.db = db;

@@ -40,12 +40,6 @@ public class Log {
         }
     }
 
-    public void e(String message) {
-        if (isLoggable(Level.E)) {
-            android.util.Log.e(mTag, message);
-        }
-    }
-
     public void e(String message, Throwable throwable) {
         if (isLoggable(Level.E)) {
             android.util.Log.e(mTag, message, throwable);
