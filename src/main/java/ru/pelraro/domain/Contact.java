@@ -382,6 +382,11 @@ public class Contact implements Identifier<Long>, MediaStore.MediaColumns, Compa
                 Objects.equals(mConnectData, contact.mConnectData);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(mId, mAccount, mEmail);
+    }
+
     public String getAccount() {
         return mAccount;
     }

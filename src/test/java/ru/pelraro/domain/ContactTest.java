@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
@@ -75,6 +76,7 @@ public class ContactTest {
         assertTrue(origin.getPhones() != copy.getPhones());
         assertEquals(Arrays.asList("a@b.ru", "7%8", "x"), Arrays.asList(copy.getEmail(), copy.getBirthdayString(), copy.getLabelsString()));
         assertTrue(new Contact.Builder("a@x").build().compareTo(new Contact.Builder("b@x").build()) < 0);
+        assertEquals(1, new HashSet<>(Arrays.asList(stored("7%8", "x"), stored("7%8", "x"))).size());
     }
 
     @Test

@@ -97,16 +97,15 @@ public class MailContentProvider extends OrmContentProvider {
     }
 
     /**
-     * Every DAO getter below goes through here. A SQLException is only printed and null is
-     * returned, so callers get null rather than an exception when creation fails.
+     * Every DAO getter below goes through here. A SQLException is rethrown unchecked, so callers
+     * never get a null DAO.
      */
     private static <T, ID> Dao<T, ID> getDao(Context context, Class<T> tClass) {
         try {
             return OrmContentProvider.getDataBaseHelper(context, AUTHORITY).createDao(tClass);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not create dao for " + tClass, e);
         }
-        return null;
     }
 
     public static Dao<Filter, Integer> getFilterDao(Context context) {

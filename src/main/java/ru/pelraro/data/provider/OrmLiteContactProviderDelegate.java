@@ -38,8 +38,8 @@ public class OrmLiteContactProviderDelegate implements ContactProviderDelegate {
     }
 
     /**
-     * Returns the _id of the contact row with this account and email, or 0 when no row matches.
-     * insertPhone and insertSocial store that 0 as the owner id without checking it.
+     * Returns the _id of the contact row with this account and email. When no row matches it
+     * throws, so insertPhone and insertSocial store no row without an owner.
      */
     private long getContactId(final String contactAccount, final String contactEmail) {
         final SQLiteDatabase db = contactsHelper.getReadableDatabase();
@@ -54,7 +54,7 @@ public class OrmLiteContactProviderDelegate implements ContactProviderDelegate {
                 c.close();
             }
         }
-        return 0;
+        throw new SQLException("No contact with account " + contactAccount + " and email " + contactEmail);
     }
 
     /**
@@ -230,7 +230,7 @@ public class OrmLiteContactProviderDelegate implements ContactProviderDelegate {
                         selectionArgs
                 );
                 db.delete("contact_phone",
-                        null,
+                        "contact NOT IN (SELECT _id FROM contact)",
                         null);
                 break;
             case 2:
@@ -299,7 +299,6 @@ public class OrmLiteContactProviderDelegate implements ContactProviderDelegate {
         final ContactsProvider.Companion companion = ContactsProvider.Companion;
         final String email = companion.getEmail(uri);
         final String account = companion.getAccount(uri);
-        // If no contact matches, 0 is written as the owner id and the insert still goes ahead.
         values.put("contact", getContactId(account, email));
 
         final long rowId = contactsHelper
@@ -309,7 +308,7 @@ public class OrmLiteContactProviderDelegate implements ContactProviderDelegate {
             throw new SQLException("Error while inserting " + uri + " with content values " + values);
         }
         Uri newUri = ContentUris.withAppendedId(
-                Contact.CONTENT_URI,
+                uri,
                 rowId);
         context.getContentResolver().notifyChange(newUri, null);
         return newUri;
@@ -328,7 +327,7 @@ public class OrmLiteContactProviderDelegate implements ContactProviderDelegate {
             throw new SQLException("Error while inserting " + uri + " with content values " + values);
         }
         Uri newUri = ContentUris.withAppendedId(
-                Contact.CONTENT_URI,
+                uri,
                 rowId);
         context.getContentResolver().notifyChange(newUri, null);
         return newUri;

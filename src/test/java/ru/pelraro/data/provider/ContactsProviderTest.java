@@ -8,6 +8,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
@@ -92,6 +93,8 @@ public class ContactsProviderTest {
         assertEquals(1, resolver.update(work, values, "email = ?", new String[]{"olga@mail.ru"}));
         assertEquals(1, resolver.delete(work, "email = ?", new String[]{"ivan@mail.ru"}));
         assertEquals("olga@mail.ru,petr@mail.ru", column(Contact.CONTENT_URI, "email", null));
+        assertEquals(1, resolver.delete(Contact.CONTENT_URI, "email = ?", new String[]{"petr@mail.ru"}));
+        assertEquals("+7 900 000-00-02", column(part("work", "olga@mail.ru", Phone.URI_PART), "phone_number", null));
     }
 
     @Test
@@ -104,15 +107,17 @@ public class ContactsProviderTest {
     }
 
     @Test
-    public void insertedPhonesAndSocialsBelongToTheContactOrToZero() {
+    public void insertedPhonesAndSocialsBelongToTheirContact() {
         long id = Long.parseLong(ivan.getLastPathSegment());
         assertEquals(ContentUris.withAppendedId(Contact.CONTENT_URI, id), ivan);
         assertEquals(id, dbLong("SELECT contact FROM contact_phone WHERE phone_number = ?", "+7 900 000-00-01"));
         assertEquals(id, dbLong("SELECT social_contact FROM socials_table_name WHERE social_account = ?", "@ivan@mail.ru"));
         ContentValues phone = new ContentValues();
         phone.put(Phone.COL_NAME_PHONE_NUMBER, "+7 900 000-00-09");
-        resolver.insert(part("work", "nobody@mail.ru", Phone.URI_PART), phone);
-        assertEquals(0, dbLong("SELECT contact FROM contact_phone WHERE phone_number = ?", "+7 900 000-00-09"));
+        Uri phones = part("work", "ivan@mail.ru", Phone.URI_PART);
+        assertEquals(ContentUris.withAppendedId(phones, dbLong("SELECT max(_id) FROM contact_phone") + 1),
+                resolver.insert(phones, phone));
+        assertThrows(SQLException.class, () -> resolver.insert(part("work", "nobody@mail.ru", Phone.URI_PART), phone));
     }
 
     @Test
