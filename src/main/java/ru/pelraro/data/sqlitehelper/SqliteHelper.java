@@ -312,7 +312,7 @@ public class SqliteHelper extends SecureOrmLiteSqliteOpenHelper implements Migra
      * Empties the object cache of every entity; the rows stay.
      */
     public void clearObjectCaches() {
-        final SqliteHelper$3 operation = new SqliteHelper$3();
+        final ClearObjectCacheOperation operation = new ClearObjectCacheOperation();
         operation.helper = this;
         forEachEntity(operation);
     }
@@ -321,7 +321,7 @@ public class SqliteHelper extends SecureOrmLiteSqliteOpenHelper implements Migra
      * Empties the object caches and the tables of the given entity classes.
      */
     public void clearTables(Collection<Class<?>> classes) {
-        final SqliteHelper$4 operation = new SqliteHelper$4();
+        final ClearTableOperation operation = new ClearTableOperation();
         operation.helper = this;
         forEachEntityClass(operation, classes);
     }
@@ -342,5 +342,57 @@ public class SqliteHelper extends SecureOrmLiteSqliteOpenHelper implements Migra
      */
     interface ClassSpecificOperation {
         void apply(Class<?> clazz);
+    }
+
+    /**
+     * Clears only the object cache for every entity. Table rows are left as they are.
+     */
+    static class ClearObjectCacheOperation implements ClassSpecificOperation {
+
+        /**
+         * Must be set before apply is called, otherwise apply throws NullPointerException.
+         */
+        SqliteHelper helper;
+
+        @Override
+        public void apply(Class<?> aClass) {
+            try {
+                ObjectCache objectCache = helper.createDao2(aClass).getObjectCache();
+                if (objectCache != null) {
+                    // Empties the entire cache, not only aClass entries.
+                    objectCache.clearAll();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    /**
+     * Drops the cached objects of aClass and then deletes all rows of its table.
+     */
+    static class ClearTableOperation implements ClassSpecificOperation {
+
+        /**
+         * Must be set before apply is called. Its connectionSource is used for the delete.
+         */
+        SqliteHelper helper;
+
+        @Override
+        public void apply(Class<?> aClass) {
+            try {
+                ObjectCache objectCache = helper.createDao2(aClass).getObjectCache();
+                if (objectCache != null) {
+                    // Removes only the entries for aClass, unlike clearAll, so other cached classes
+                    // survive.
+                    objectCache.clear(aClass);
+                }
+                TableUtils.clearTable(helper.connectionSource, aClass);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+
     }
 }
