@@ -29,9 +29,9 @@ public abstract class CachedDaoSqliteOpenHelper extends BaseSqliteOpenHelper {
                                      String databaseName,
                                      SQLiteDatabase.CursorFactory factory,
                                      int databaseVersion,
-                                     Map<Class, BaseDaoCreator<?, ?>> updatableDaoList) {
+                                     Map<Class, BaseDaoCreator<?, ?>> daoCreators) {
         super(context, databaseName, factory, databaseVersion);
-        daoCreators = updatableDaoList;
+        this.daoCreators = daoCreators;
     }
 
     @Override
@@ -50,13 +50,6 @@ public abstract class CachedDaoSqliteOpenHelper extends BaseSqliteOpenHelper {
             dao = daoCache.get(clazz);
         }
         return (D) dao;
-    }
-
-    /**
-     * The same cached DAO as createDao, for callers that hold only a Class<?>.
-     */
-    public Dao<?, ?> createDao2(Class<?> clazz) throws SQLException {
-        return createDao((Class<Object>) clazz);
     }
 
     <T> Dao createCustomDao(Class<T> clazz) throws SQLException {

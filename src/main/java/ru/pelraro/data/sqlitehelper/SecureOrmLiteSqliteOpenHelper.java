@@ -27,8 +27,8 @@ public abstract class SecureOrmLiteSqliteOpenHelper extends CachedDaoSqliteOpenH
                                          String databaseName,
                                          SQLiteDatabase.CursorFactory factory,
                                          int databaseVersion,
-                                         Map<Class, BaseDaoCreator<?, ?>> updatableDaoList) {
-        super(context, databaseName, factory, databaseVersion, updatableDaoList);
+                                         Map<Class, BaseDaoCreator<?, ?>> daoCreators) {
+        super(context, databaseName, factory, databaseVersion, daoCreators);
         vacuumPreferences = context.getApplicationContext().getSharedPreferences("vacuum_log", Context.MODE_PRIVATE);
     }
 

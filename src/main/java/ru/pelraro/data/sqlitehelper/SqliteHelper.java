@@ -90,7 +90,7 @@ import ru.pelraro.util.push.NewMailPush;
 @LogConfig(logLevel = Level.D, logTag = "SqliteHelper")
 public class SqliteHelper extends SecureOrmLiteSqliteOpenHelper implements Migration{
 
-    private static final Log log4 = Log.getLog(SqliteHelper.class);
+    private static final Log log = Log.getLog(SqliteHelper.class);
     private final Application application;
     /**
      * LinkedHashSet keeps insertion order, so every loop over entities runs in the order listed
@@ -216,7 +216,7 @@ public class SqliteHelper extends SecureOrmLiteSqliteOpenHelper implements Migra
         try {
             migrate(db);
         } catch (SQLException e) {
-            log4.e("onUpgrade", e);
+            log.e("onUpgrade", e);
             e.printStackTrace();
         }
     }
@@ -249,7 +249,7 @@ public class SqliteHelper extends SecureOrmLiteSqliteOpenHelper implements Migra
     @Override
     public void createTables(SQLiteDatabase db, final ConnectionSource connectionSource) {
         // The logged name and version are fixed text and do not follow dbNameOverride.
-        log4.d("onCreate(mailbox_db, 235)");
+        log.d("onCreate(mailbox_db, 235)");
         forEachEntity(new ClassSpecificOperation() {
             @Override
             public void apply(Class<?> clazz) {
@@ -276,7 +276,7 @@ public class SqliteHelper extends SecureOrmLiteSqliteOpenHelper implements Migra
             new MailboxGraphMigrationFactory(application).createMigration(oldVersion, newVersion).migrate(sqLiteDatabase);
         } catch (Exception e) {
             // Если что-то пошло не так, то сбрасываем базу целиком.
-            log4.e("onUpgrade", e);
+            log.e("onUpgrade", e);
             e.printStackTrace();
             // The reset drops every entity table, so all stored data is lost.
             resetDatabase(sqLiteDatabase);
@@ -294,7 +294,7 @@ public class SqliteHelper extends SecureOrmLiteSqliteOpenHelper implements Migra
             @Override
             public void apply(Class<?> clazz) {
                 try {
-                    ObjectCache objectCache = createDao2(clazz).getObjectCache();
+                    ObjectCache objectCache = createDao(clazz).getObjectCache();
                     if (objectCache != null) {
                         // clearAll empties the whole cache, not only the entries for clazz.
                         objectCache.clearAll();
@@ -332,7 +332,7 @@ public class SqliteHelper extends SecureOrmLiteSqliteOpenHelper implements Migra
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        log4.w("onDowngrade from " + oldVersion + " to " + newVersion);
+        log.w("onDowngrade from " + oldVersion + " to " + newVersion);
         resetDatabase(db);
     }
 
@@ -357,7 +357,7 @@ public class SqliteHelper extends SecureOrmLiteSqliteOpenHelper implements Migra
         @Override
         public void apply(Class<?> aClass) {
             try {
-                ObjectCache objectCache = helper.createDao2(aClass).getObjectCache();
+                ObjectCache objectCache = helper.createDao(aClass).getObjectCache();
                 if (objectCache != null) {
                     // Empties the entire cache, not only aClass entries.
                     objectCache.clearAll();
@@ -382,7 +382,7 @@ public class SqliteHelper extends SecureOrmLiteSqliteOpenHelper implements Migra
         @Override
         public void apply(Class<?> aClass) {
             try {
-                ObjectCache objectCache = helper.createDao2(aClass).getObjectCache();
+                ObjectCache objectCache = helper.createDao(aClass).getObjectCache();
                 if (objectCache != null) {
                     // Removes only the entries for aClass, unlike clearAll, so other cached classes
                     // survive.

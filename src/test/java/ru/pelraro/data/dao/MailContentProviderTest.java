@@ -35,8 +35,8 @@ public class MailContentProviderTest {
 
     private static void assertEveryTableEmpty(SqliteHelper helper) throws Exception {
         for (Class<?> clazz : SqliteHelper.getEntityClasses()) {
-            assertTrue(clazz.getName(), helper.createDao2(clazz).isTableExists());
-            assertEquals(clazz.getName(), 0, helper.createDao2(clazz).countOf());
+            assertTrue(clazz.getName(), helper.createDao(clazz).isTableExists());
+            assertEquals(clazz.getName(), 0, helper.createDao(clazz).countOf());
         }
     }
 
