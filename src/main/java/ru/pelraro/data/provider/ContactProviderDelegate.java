@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
  * The work of ContactsProvider's query, insert, update and delete.
  */
 public interface ContactProviderDelegate {
-    int update2(@NonNull Uri uri, @Nullable ContentValues contentValues, @Nullable String selection,
-                @Nullable String[] selectionArgs);
+    int update(@NonNull Uri uri, @Nullable ContentValues contentValues, @Nullable String selection,
+               @Nullable String[] selectionArgs);
 
     @NonNull
     Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection,
                  @Nullable String[] selectionArgs, @Nullable String sortOrder);
 
     @Nullable
-    Uri insert2(@NonNull Uri uri, @Nullable ContentValues values);
+    Uri insert(@NonNull Uri uri, @Nullable ContentValues values);
 
     int delete(@Nullable Uri uri, @Nullable String selection, @Nullable String[] selectionArgs);
 }

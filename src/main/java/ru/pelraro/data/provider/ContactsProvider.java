@@ -59,7 +59,7 @@ public class ContactsProvider extends ContentProvider {
     @Nullable
     @Override
     public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
-        return delegate.insert2(uri, values);
+        return delegate.insert(uri, values);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ContactsProvider extends ContentProvider {
     @Override
     public int update(@NonNull Uri uri, @Nullable ContentValues values, @Nullable String selection,
                       @Nullable String[] selectionArgs) {
-        return delegate.update2(uri, values, selection, selectionArgs);
+        return delegate.update(uri, values, selection, selectionArgs);
     }
 
     public static final class Companion {

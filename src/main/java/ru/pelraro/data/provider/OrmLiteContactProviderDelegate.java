@@ -67,10 +67,10 @@ public class OrmLiteContactProviderDelegate implements ContactProviderDelegate {
     }
 
     @Override
-    public int update2(@NonNull Uri uri,
-                       @Nullable ContentValues contentValues,
-                       @Nullable String selection,
-                       @Nullable String[] selectionArgs) {
+    public int update(@NonNull Uri uri,
+                      @Nullable ContentValues contentValues,
+                      @Nullable String selection,
+                      @Nullable String[] selectionArgs) {
 
         // Update has no sensible meaning without values, so null is rejected before the URI is
         // even matched.
@@ -185,7 +185,7 @@ public class OrmLiteContactProviderDelegate implements ContactProviderDelegate {
 
     @Nullable
     @Override
-    public Uri insert2(@NonNull Uri uri, @Nullable ContentValues values) {
+    public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
 
         if (values == null) {
             throw new IllegalArgumentException("Content Values can't be null");
@@ -236,17 +236,16 @@ public class OrmLiteContactProviderDelegate implements ContactProviderDelegate {
             case 2:
                 // The id from the URI selects both the contact row and its phone rows. The
                 // returned count covers contact rows only.
-                final String newId = companion.getId(uri);
+                final String contactId = companion.getId(uri);
                 count = db.delete("contact",
                         "_id = ?",
-                        new String[]{newId});
+                        new String[]{contactId});
                 db.delete("contact_phone",
                         "contact = ?",
-                        new String[]{newId});
+                        new String[]{contactId});
                 break;
             case 3:
-                String realSelection;
-                realSelection = "account = ?";
+                String realSelection = "account = ?";
                 if (selection != null) {
                     realSelection += " AND " + selection;
                 }
