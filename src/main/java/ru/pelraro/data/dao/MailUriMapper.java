@@ -98,8 +98,8 @@ public class MailUriMapper implements UriMapper {
     /**
      * The name is appended as given, without encoding, so a '/' in it adds extra segments.
      */
-    public static Uri getFilterContentUri(String accoutName) {
-        return Uri.withAppendedPath(Filter.CONTENT_URI,accoutName + "/filters");
+    public static Uri getFilterContentUri(String accountName) {
+        return Uri.withAppendedPath(Filter.CONTENT_URI,accountName + "/filters");
     }
 
     public static Uri getFolderContentUri() {
@@ -113,10 +113,8 @@ public class MailUriMapper implements UriMapper {
 
     public static Uri getFolderItemUri(String account, String folderId) {
         // folderId is appended without encoding. It must be all digits for the uri to match MAILS.
-        Uri uri = getFolderContentUri(account).buildUpon()
+        return getFolderContentUri(account).buildUpon()
                 .appendEncodedPath(folderId).build();
-
-        return uri;
     }
 
     public static Uri getOrderItemUri(String account, Integer orderId, Integer threadGeneratedId) {
@@ -143,9 +141,8 @@ public class MailUriMapper implements UriMapper {
             case META_THREADS:
                 return "vnd.android.cursor.dir/vnd.com.my.mailbox.content.meta_threads";
             case MAIL_ATTACHES:
-                // Attachment lists get the bare prefix with nothing after the final dot, the same
-                // value as CONTENT_TYPE.
-                return "vnd.android.cursor.dir/vnd.com.my.mailbox.content.";
+                // Attachment lists get the bare prefix with nothing after the final dot.
+                return CONTENT_TYPE;
             case THREAD_REPRESENTATION:
                 return "vnd.android.cursor.dir/vnd.com.my.mailbox.content.mail_thread_representation";
             case CONTACTS_ALL:
@@ -153,9 +150,8 @@ public class MailUriMapper implements UriMapper {
             case MONEY_ATTACHES:
                 return "vnd.android.cursor.dir/vnd.com.my.mailbox.content.mails_money_attachments";
             case MAIL_ATTACHE_ID:
-                // Single attachments likewise get the bare item prefix, equal to
-                // CONTENT_ITEM_TYPE.
-                return "vnd.android.cursor.item/vnd.com.my.mailbox.content.";
+                // Single attachments likewise get the bare item prefix.
+                return CONTENT_ITEM_TYPE;
             case MAILS:
             case MAILS_ALL:
                 return "vnd.android.cursor.dir/vnd.com.my.mailbox.content.mail_message";
