@@ -166,7 +166,7 @@ public class Contact implements Identifier<Long>, MediaStore.MediaColumns, Compa
      * The group is greedy, so it takes everything before the last '@'. For "a@b@c" the local part
      * is "a@b".
      */
-    private static Pattern EMAIL_DOMAIN_PATTERN = Pattern.compile("^(.+)@.*");
+    private static Pattern EMAIL_LOCAL_PART_PATTERN = Pattern.compile("^(.+)@.*");
 
     /**
      * Labels are kept both joined and as the given list, which becomes the split cache without
@@ -332,10 +332,10 @@ public class Contact implements Identifier<Long>, MediaStore.MediaColumns, Compa
 
     public static String getEmailWords(String email){
         String emailLower = email.toLowerCase();
-        Matcher matcher = EMAIL_DOMAIN_PATTERN.matcher(emailLower);
+        Matcher matcher = EMAIL_LOCAL_PART_PATTERN.matcher(emailLower);
         if (matcher.find()){
-            String domainName = matcher.group(1);
-            return buildWords(domainName, WORD_SPLIT_PATTERN.split(domainName), emailLower);
+            String localPart = matcher.group(1);
+            return buildWords(localPart, WORD_SPLIT_PATTERN.split(localPart), emailLower);
         }
 
         return "";
@@ -414,14 +414,11 @@ public class Contact implements Identifier<Long>, MediaStore.MediaColumns, Compa
             return null;
         }
 
-        int dayTemp = ParseUtils.parseInt(dateComponents[0], -1);
-        int monthTemp = ParseUtils.parseInt(dateComponents[1], -1);
-        if (!isValidDay(dayTemp) || !isValidMonth(monthTemp)) {
+        final int day = ParseUtils.parseInt(dateComponents[0], -1);
+        final int month = ParseUtils.parseInt(dateComponents[1], -1);
+        if (!isValidDay(day) || !isValidMonth(month)) {
             return null;
         }
-
-        final int day = dayTemp;
-        final int month = monthTemp;
 
         if (dateComponents.length == 3) {
             final int year = ParseUtils.parseInt(dateComponents[2], -1);
